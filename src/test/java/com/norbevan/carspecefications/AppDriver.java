@@ -3,8 +3,12 @@ package com.norbevan.carspecefications;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norbevan.carspecefications.view.BrandPagerFragment;
+import com.norbevan.carspecefications.view.ModelListFragment;
+import com.norbevan.carspecefications.view.ModificationListFragment;
+import com.norbevan.carspecefications.view.SeriesListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -101,5 +105,49 @@ class AppDriver {
     /** Taps the row at this position of a list, as a user does. */
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps the row whose text view shows this text, ignoring case. */
+    static void tapRow(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView view = (TextView) list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (view.getText().toString().equalsIgnoreCase(text)) {
+                tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    /** From the brand screen, through the tab, brand, series and model, to the modifications. */
+    ListView openModel(int tab, String brand, String series, String model) {
+        tapRow(tabList(startToBrandScreen(), tab, R.id.brandListView), R.id.brandTextView, brand);
+        waitForScreen(SeriesListFragment.class);
+        tapRow(waitForList(R.id.seriesListView), R.id.seriesTextView, series);
+        waitForScreen(ModelListFragment.class);
+        tapModelCell(waitForList(R.id.modelListView), model);
+        waitForScreen(ModificationListFragment.class);
+        return waitForList(R.id.modeficationListView);
+    }
+
+    /** Taps the cell of the model list that shows this model name. */
+    static void tapModelCell(ListView list, String model) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (int[] ids : new int[][]{{R.id.modelNameTextView, R.id.modelRootContainer},
+                    {R.id.modelNameTextView1, R.id.modelRootContainer1}}) {
+                TextView name = (TextView) row.findViewById(ids[0]);
+                if (name != null && name.getText().toString().equals(model)) {
+                    row.findViewById(ids[1]).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(model + " not shown");
+    }
+
+    void back() {
+        app.onBackPressed();
+        ShadowLooper.idleMainLooper();
     }
 }
