@@ -20,25 +20,24 @@ public class MaterialDialog extends AlertDialog {
             setMessage(builder.context.getString(builder.content));
         }
         setCancelable(builder.cancelable);
-        if (builder.positiveText != 0) {
-            setButton(BUTTON_POSITIVE, builder.context.getString(builder.positiveText), new OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (builder.callback != null) {
-                        builder.callback.onPositive(MaterialDialog.this);
-                    }
+        OnClickListener buttons = new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (builder.callback == null) {
+                    return;
                 }
-            });
+                if (which == BUTTON_POSITIVE) {
+                    builder.callback.onPositive(MaterialDialog.this);
+                } else {
+                    builder.callback.onNegative(MaterialDialog.this);
+                }
+            }
+        };
+        if (builder.positiveText != 0) {
+            setButton(BUTTON_POSITIVE, builder.context.getString(builder.positiveText), buttons);
         }
         if (builder.negativeText != 0) {
-            setButton(BUTTON_NEGATIVE, builder.context.getString(builder.negativeText), new OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (builder.callback != null) {
-                        builder.callback.onNegative(MaterialDialog.this);
-                    }
-                }
-            });
+            setButton(BUTTON_NEGATIVE, builder.context.getString(builder.negativeText), buttons);
         }
         if (builder.showProgress) {
             ProgressBar progressBar = builder.indeterminate ? new ProgressBar(builder.context)
