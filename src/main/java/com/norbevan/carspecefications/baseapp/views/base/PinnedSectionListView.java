@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.norbevan.carspecefications.baseapp.utils.Tools;
+
 /**
  * A ListView whose section headers (items of a pinned view type) stay pinned: the header of the
  * section at the top is drawn over the top of the list while the section scrolls under it, and
@@ -29,7 +31,7 @@ public class PinnedSectionListView extends ListView {
 
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shadowHeight = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        shadowHeight = Tools.dpToPx(context, 8);
     }
 
     public void setShadowVisible(boolean visible) {
