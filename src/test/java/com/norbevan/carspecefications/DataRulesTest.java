@@ -97,6 +97,7 @@ public class DataRulesTest {
         cursor.addRow(new Object[]{2, "B", "", 0, 2005, 1, 1, 1, 1, "b", 0, 0, 0, 0, "{}", 6, ""});
         cursor.addRow(new Object[]{3, "C", "", 2000, 2010, 1, 1, 1, 0, "c", 0, 0, 2001, 2004, "{}", 5, "MT"});
         cursor.addRow(new Object[]{4, "D", "", 2000, 2010, 1, 1, 1, 0, "d", 0, 0, -1, -1, "{}", 5, "MT"});
+        cursor.addRow(new Object[]{5, "E", "", 2018, 0, 1, 1, 1, 0, "e", 0, 0, -1, -1, "{}", 0, "CVT"});
         List<Modification> rows = new ArrayList<>();
         while (cursor.moveToNext()) {
             rows.add(new Modification(cursor));
@@ -109,6 +110,7 @@ public class DataRulesTest {
         assertEquals("2000 - 2010", rows.get(3).getModificationYears());
         assertEquals(" - ...", rows.get(1).getModificationYears());
         assertEquals("2001 - 2004", rows.get(2).getModificationYears());
+        assertEquals("2018 - ...", rows.get(4).getModificationYears());
         assertEquals("CVT", rows.get(0).getTransmission());
         assertEquals("6", rows.get(1).getTransmission());
         assertEquals("5MT", rows.get(2).getTransmission());

@@ -41,8 +41,8 @@ public class Modification extends ModelItem {
     // A year of -1 means the model's year is used instead
     public String getModificationYears() {
         String result = "";
-        // 0 means unknown: the start is left out and the end shows "...". E.g. -1 and 0 with a
-        // model start of 2001 give "2001 - ...".
+        // 0 means unknown: the start is left out and the end shows "...", as does an end of -1 when
+        // the model is still built (end 0). E.g. -1 and 0 with a model start of 2001 give "2001 - ...".
         if (modificationStartYear != 0 && modificationStartYear != -1) {
             result += modificationStartYear;
         } else if (modificationStartYear == -1) {
@@ -50,7 +50,7 @@ public class Modification extends ModelItem {
         }
         if (modificationEndYear != 0 && modificationEndYear != -1) {
             result += " - " + modificationEndYear;
-        } else if (modificationEndYear == -1) {
+        } else if (modificationEndYear == -1 && modelEndYear != 0) {
             result += " - " + modelEndYear;
         } else {
             result += " - ...";
