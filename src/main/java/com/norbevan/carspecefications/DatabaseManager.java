@@ -75,9 +75,10 @@ public class DatabaseManager extends SQLiteAssetHelper {
 	}
 
 	public boolean setFavouriteModel(List<ModelItem> list) {
+		boolean res = true;
 		for (ModelItem item : list)
-			setFavouriteModel(item);
-		return false;
+			res &= setFavouriteModel(item);
+		return res;
 	}
 
 	/**
@@ -128,6 +129,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return modelList;
 	}
 
@@ -170,6 +172,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 			map.put(bc, list);
 		}
 		return map;
@@ -226,6 +229,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				modelList.add(tempPair);
 			}
 		}
+		cursor.close();
 		return modelList;
 	}
 
@@ -240,6 +244,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				list.add(item);
 				cursor.moveToNext();
 			}
+		cursor.close();
 		return list;
 	}
 
@@ -267,6 +272,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return result;
 	}
 

@@ -150,6 +150,7 @@ public class MainController extends MainActivity {
         try {
             OldDatabase oldDatabase = new OldDatabase(this);
             databaseManager.setFavouriteModel(oldDatabase.getFavouritesModelList());
+            oldDatabase.close();
 
             this.deleteDatabase(OldDatabase.DATABASE_NAME);
         } catch (Exception e) {
@@ -486,6 +487,7 @@ public class MainController extends MainActivity {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
 
             return modelItems;
         }

@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +165,31 @@ public class BrowsingTest {
                 "1.6 DUAL VVT-I|2006 - 2010|124 hp|1598 cc|4AT",
                 "1.8 HYBRID SYNERGY DRIVE WITH ELECTRIC MOTOR|2010 - 2013|136 hp||CVT",
                 "2.0 D-4D| - 2013||1998 cc|CVT"), modificationRows(list));
+    }
+
+    @Test
+    public void modelPickedWhileAnotherStillLoadsListsOnlyItsOwnModifications() {
+        driver.openModel(8, "Toyota", "Corolla", "Corolla E150");
+        final List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                waiting.add(task);
+            }
+        });
+        driver.back();
+        AppDriver.tapModelCell(driver.waitForList(R.id.modelListView), "Corolla E120");
+        driver.waitForScreen(ModificationListFragment.class);
+        driver.back();
+        AppDriver.tapModelCell(driver.waitForList(R.id.modelListView), "Corolla E210");
+        driver.waitForScreen(ModificationListFragment.class);
+        assertEquals(2, waiting.size());
+        for (Runnable task : waiting) {
+            task.run();
+        }
+
+        assertEquals(Arrays.asList("1.8 HYBRID|2018 - ...|122 hp|1798 cc|CVT"),
+                modificationRows(driver.waitForList(R.id.modeficationListView)));
     }
 
     @Test

@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +80,17 @@ public class DataRulesTest {
         List<Modification> modifications = database.getModificationItemsByModel(aurisOf2012);
         assertEquals(1, modifications.size());
         assertEquals("1.2 Turbo", modifications.get(0).getModificationName());
+    }
+
+    @Test
+    public void queriesCloseTheirCursors() {
+        ShadowCloseGuard.reset();
+        database.setBrandMap();
+        database.getFavouritesModelList();
+        List<Object> corolla = database.getModelList(new Series(1, "Corolla"));
+        database.getSeriesItemsByBrand(toyota);
+        database.getModificationItemsByModel((ModelItem) ((List<?>) corolla.get(1)).get(1));
+        assertEquals(Collections.emptyList(), ShadowCloseGuard.getErrors());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbevan.carspecefications.adapter.SeriesListAdapter;
+import com.norbevan.carspecefications.baseapp.common.fragments.BaseListFragment;
 import com.norbevan.carspecefications.baseapp.utils.FontUtils;
 import com.norbevan.carspecefications.baseapp.views.base.iconictextview.IconicView;
 import com.norbevan.carspecefications.baseapp.views.base.iconictextview.icon.Icon;
@@ -45,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The first commit's pieces that its screens do not reach: FontUtils, IconicView, RecyclerUtil and
- * the cursor series list.
+ * The first commit's pieces that its screens do not reach: FontUtils, IconicView, RecyclerUtil,
+ * BaseListFragment and the cursor series list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReusablePiecesTest {
@@ -143,6 +145,20 @@ public class ReusablePiecesTest {
             rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.seriesTextView)).getText().toString());
         }
         assertEquals(Arrays.asList("COROLLA", "LAND CRUISER"), rows);
+    }
+
+    @Test
+    public void baseListFragmentShowsItsKeptViewAgainAfterBeingReplaced() {
+        MainController started = Robolectric.buildActivity(MainController.class).create().start().get();
+        FragmentManager manager = started.getSupportFragmentManager();
+        BaseListFragment kept = new BaseListFragment();
+        manager.beginTransaction().replace(R.id.container, kept).commitNow();
+        View view = kept.getView();
+        manager.beginTransaction().replace(R.id.container, new BaseListFragment()).commitNow();
+        manager.beginTransaction().replace(R.id.container, kept).commitNow();
+
+        assertSame(view, kept.getView());
+        assertSame(started.findViewById(R.id.container), view.getParent());
     }
 
     private static void touch(View view, int action) {

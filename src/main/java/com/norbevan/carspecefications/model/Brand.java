@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -92,7 +93,9 @@ public class Brand {
             // The asset name is lowercased, with hyphens and spaces turned into underscores, e.g.
             // "Land Rover" becomes logo/land_rover.png. If the file cannot be opened, null is
             // returned.
-            image = BitmapFactory.decodeStream(assetManager.open("logo/" + pass.replace("-", "_").replace(" ", "_").toLowerCase() + ".png"));
+            InputStream stream = assetManager.open("logo/" + pass.replace("-", "_").replace(" ", "_").toLowerCase() + ".png");
+            image = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

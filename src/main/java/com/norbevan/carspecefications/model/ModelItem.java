@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ModelItem {
     private int brandId;
@@ -94,7 +95,9 @@ public class ModelItem {
         try {
             // Every item loads the same asset, logo/zx.png. Returns null if the asset cannot be
             // opened.
-            image = BitmapFactory.decodeStream(context.getAssets().open("logo/zx.png"));
+            InputStream stream = context.getAssets().open("logo/zx.png");
+            image = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -71,29 +71,35 @@ public class ModelListFragment extends BaseListFragment {
     }
 
     /**
-     * Creates the adapter on the UI thread in onPreExecute, fills it in doInBackground, and
-     * attaches it in onPostExecute. The list is attached only after it has been filled.
+     * Creates the adapter on the UI thread in onPreExecute, fills it in doInBackground with the
+     * series the task started with, and attaches it in onPostExecute. The list is attached only
+     * after it has been filled, and only if no later task has replaced the adapter.
      */
     private void setModelAdapter() {
         new AsyncTask<Object , Object, String>() {
+            private final Series taskSeries = series;
+            private ModelListAdapter taskAdapter;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 showProgress();
-                adapter = new ModelListAdapter(controller);
+                adapter = taskAdapter = new ModelListAdapter(controller);
             }
 
             @Override
             protected String doInBackground(Object... params) {
-                adapter.updateItems(controller.getDatabaseManager().getModelList(series));
+                taskAdapter.updateItems(controller.getDatabaseManager().getModelList(taskSeries));
                 return "";
             }
 
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                modelListView.setAdapter(adapter);
-                hideProgress();
+                if (taskAdapter == adapter) {
+                    modelListView.setAdapter(adapter);
+                    hideProgress();
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -160,21 +160,26 @@ public class ModificationListFragment extends BaseListFragment {
     }
 
     private void setModeficationAdapter() {
-        // onPreExecute creates the adapter on the UI thread. doInBackground fills it. The adapter
-        // is attached to the list only in onPostExecute, after it is filled. The task runs on the
-        // thread pool, not the serial executor.
+        // onPreExecute creates the adapter on the UI thread. doInBackground fills it with the
+        // model the task started with. The adapter is attached to the list only in onPostExecute,
+        // after it is filled, and only if no later task has replaced it. The task runs on the
+        // thread pool, not the serial executor, so tasks of two models may overlap.
         new AsyncTask<Object, Object, String>(){
+            private final ModelItem taskModel = modelItem;
+            private ModificationListAdapter taskAdapter;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 showProgress();
-                adapter = new ModificationListAdapter(controller);
+                adapter = taskAdapter = new ModificationListAdapter(controller);
             }
 
             @Override
             protected String doInBackground(Object... params) {
-                modificationList = controller.getDatabaseManager().getModificationItemsByModel(modelItem);
-                adapter.addAll(modificationList);
+                List<Modification> list = controller.getDatabaseManager().getModificationItemsByModel(taskModel);
+                modificationList = list;
+                taskAdapter.addAll(list);
                 return "";
             }
 
@@ -182,8 +187,10 @@ public class ModificationListFragment extends BaseListFragment {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
-                modeficationListView.setAdapter(adapter);
-                hideProgress();
+                if (taskAdapter == adapter) {
+                    modeficationListView.setAdapter(adapter);
+                    hideProgress();
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -69,8 +69,8 @@ public class SplashViewFragment extends BaseFragment {
     @Override
     public void init() {
         startAnimation();
-        // The background result is an empty string on success, or the exception's message on
-        // failure. On failure a toast is shown and the menu never opens.
+        // The background result is an empty string on success, or the exception's message (the
+        // exception itself when it has none) on failure. On failure a toast is shown and the menu never opens.
         new AsyncTask<Void, Void, String>(){
             @Override
             protected void onPostExecute(String s) {
@@ -92,7 +92,7 @@ public class SplashViewFragment extends BaseFragment {
                     controller.loadBrands();
                     controller.loadFavouriteModels();
                 } catch (Exception e) {
-                    result = e.getMessage();
+                    result = e.getMessage() != null ? e.getMessage() : e.toString();
                     e.printStackTrace();
                 }
                 return result;

@@ -29,8 +29,8 @@ public class BaseListFragment extends BaseFragment {
             setSwipeRefreshLayout((SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout));
             setListView((PinnedSectionListView) view.findViewById(R.id.pinnedListView));
             listProgressBar = (ProgressBar) view.findViewById(R.id.listProgressBar);
-        } else {
-            // Reusing the cached view: detach it from its previous parent first
+        } else if (view.getParent() != null) {
+            // Reusing the cached view: detach it from its previous parent first, if it still has one
             ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
