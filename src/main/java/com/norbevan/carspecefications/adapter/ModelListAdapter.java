@@ -106,7 +106,7 @@ public class ModelListAdapter extends PagingBaseAdapter<Object>
             }
         } else if (type == 0) {
             VehicleType section = (VehicleType) getItem(index);
-            typeHolder.vehicleTypeTextView.setText(section.getName().toString());
+            typeHolder.vehicleTypeTextView.setText(section.getName());
         }
 
         return view;

@@ -42,10 +42,8 @@ public class BrandPagerFragment extends BasePagerFragment {
         controller.setDrawerToggleEnabled(true);
         getActionBar().show();
         getActionBar().setTitle(R.string.home);
-        // Reopens the tab of the stored category. The round trip through toString and valueOf
-        // needs that string to be a BrandCategory name.
-        getViewPager().setCurrentItem(
-                BrandCategory.valueOf(controller.getBrandCategory().toString()).ordinal());
+        // Reopens the tab of the stored category.
+        getViewPager().setCurrentItem(controller.getBrandCategory().ordinal());
     }
 
     @Override
@@ -69,10 +67,10 @@ public class BrandPagerFragment extends BasePagerFragment {
             if (category == BrandCategory.FAVOURITE) {
                 // Every created fragment is appended to tabFragments. If instantiation fails, null
                 // is returned.
-                fragment = (Fragment) FavouriteTabFragment.class.newInstance();
+                fragment = FavouriteTabFragment.class.newInstance();
                 tabFragments.add(((FavouriteTabFragment) fragment));
             } else {
-                fragment = (Fragment) BrandTabFragment.class.newInstance();
+                fragment = BrandTabFragment.class.newInstance();
                 tabFragments.add(((BrandTabFragment) fragment));
             }
         } catch (java.lang.InstantiationException e) {

@@ -45,8 +45,8 @@ public class BrandTabFragment extends BaseFragment {
         if (brandCategory == null) {
             controller.setState(ViewStateController.ViewState.SPLASH);
         } else {
-            // The brand map is keyed by category, and each value is cast to a list of brands.
-            List<Brand> brandList = (List<Brand>) controller.getBrandMap().get(brandCategory);
+            // The brand map is keyed by category.
+            List<Brand> brandList = controller.getBrandMap().get(brandCategory);
             adapter = new BrandListAdapter(controller);
             adapter.addAll(brandList);
             brandListView.setAdapter(adapter);

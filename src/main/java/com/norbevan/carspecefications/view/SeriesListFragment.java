@@ -111,7 +111,7 @@ public class SeriesListFragment extends BaseListFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads from arrayListAdapter, which is the adapter attached to the list, so
                 // positions match.
-                Series item = (Series) arrayListAdapter.getItem(position);
+                Series item = arrayListAdapter.getItem(position);
                 controller.setCommunicationValue(Series.class.getSimpleName(), item);
                 controller.setState(ViewStateController.ViewState.MODELS);
             }

@@ -74,10 +74,10 @@ public class ViewStateController {
     public void setState(ViewState newState, Bundle bundle, boolean isBack) {
         if (state != null) {
             // prevState is set only once a state exists, so the first call leaves it null.
-            prevState = ViewState.valueOf(state.toString());
+            prevState = state;
         }
 
-        state = ViewState.valueOf(newState.toString());
+        state = newState;
         Log.d("myTag",state.toString());
 
         // SPLASH and BRAND get a new fragment on every entry. SERIES, MODIFICATIONS, OPTIONS and
