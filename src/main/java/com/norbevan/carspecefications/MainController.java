@@ -418,24 +418,16 @@ public class MainController extends MainActivity {
 
     public boolean isRu()
     {
-        boolean isRu;
         String lang = Locale.getDefault().getLanguage().toLowerCase();
 
         // Ukrainian locales are treated as Russian here.
-        isRu = lang.startsWith("ru") || lang.startsWith("uk");
-
-        return isRu;
+        return lang.startsWith("ru") || lang.startsWith("uk");
     }
 
     public String getLanguage()
     {
-        String lang = "en";
-        boolean isRu = isRu();
-
         // Only "ru" or "en" is ever returned.
-        lang = isRu ? "ru" : "en";
-
-        return lang;
+        return isRu() ? "ru" : "en";
     }
 
     public boolean isExamContainerVisible() {

@@ -60,8 +60,6 @@ public class BrandListAdapter extends ArrayAdapter {
 
         viewHolder.brandTextView.setText(data.getName().toUpperCase());
         viewHolder.countryTextView.setText(data.getCountry());
-        viewHolder.descriptionTextView.setText(String.valueOf(data.getDescription()));
-
         viewHolder.descriptionTextView.setText(data.getSubHistory());
 
         viewHolder.countryImageView.setImageResource(data.getCountyImageResId(controller));

@@ -170,9 +170,7 @@ public class ModelListAdapter extends PagingBaseAdapter<Object>
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        View loadProgressView = (View) view.getParent();
-
-        loadProgressView.findViewById(R.id.imageLoadProgress).setVisibility(View.GONE);
+        ((View) view.getParent()).findViewById(R.id.imageLoadProgress).setVisibility(View.GONE);
         view.setVisibility(View.VISIBLE);
     }
 

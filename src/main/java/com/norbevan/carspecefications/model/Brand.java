@@ -27,7 +27,6 @@ public class Brand {
         put("ваз", "vaz");
         put("вис", "vis");
         put("зил", "zil");
-        put("зил", "zil");
         put("донинвест", "doninvest");
         put("сеаз", "seaz");
         put("иж", "izh");

@@ -163,8 +163,7 @@ public class MainActivity extends ActionBarActivity {
     public Object getCommunicationValue(String key) {
         // remove, not get, so each value can be read only once. A second read, or a key never set,
         // returns null.
-        Object value = communicationMap.remove(key);
-        return value;
+        return communicationMap.remove(key);
     }
 
     /**
