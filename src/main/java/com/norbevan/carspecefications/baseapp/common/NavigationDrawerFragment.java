@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norbevan.carspecefications.MainController;
 import com.norbevan.carspecefications.R;
 import com.norbevan.carspecefications.baseapp.common.fragments.BaseFragment;
 
@@ -169,8 +170,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         examContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes a fixed package name.
-                controller.goToInstallApp("com.norbevan.parking");
+                controller.goToInstallApp(MainController.appParking);
             }
         });
     }

@@ -41,7 +41,7 @@ public class IconicView extends View {
 
         // setBackground exists only from API 16, so older versions fall back to
         // setBackgroundDrawable. SuppressLint silences the NewApi check for this branch.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(iconicFontDrawable);
         } else {
             setBackground(iconicFontDrawable);
