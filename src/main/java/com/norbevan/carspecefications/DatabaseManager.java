@@ -136,7 +136,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 	/**
 	 * Every BrandCategory gets an entry, holding an empty list when no rows match.
 	 */
-	public Map<BrandCategory, List<Brand>> setBrandMap() {
+	public Map<BrandCategory, List<Brand>> getBrandMap() {
 		Map<BrandCategory, List<Brand>> map = new HashMap<BrandCategory, List<Brand>>();
 		for (BrandCategory bc : BrandCategory.values()) {
 			List<Brand> list = new ArrayList<Brand>();

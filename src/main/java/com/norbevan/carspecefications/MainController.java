@@ -242,9 +242,9 @@ public class MainController extends MainActivity {
     public void goToInstallApp(String packageName) {
         // Opens the app if it is installed. Otherwise it tries the Play Store app, and falls back
         // to the web page when nothing handles the market scheme.
-        Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
-        if (LaunchIntent != null) {
-            startActivity(LaunchIntent);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
         } else {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
@@ -261,7 +261,7 @@ public class MainController extends MainActivity {
 
     public void loadBrands()
     {
-        brandMap = databaseManager.setBrandMap();
+        brandMap = databaseManager.getBrandMap();
     }
 
     public void loadFavouriteModels()

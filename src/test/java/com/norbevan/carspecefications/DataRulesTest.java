@@ -42,7 +42,7 @@ public class DataRulesTest {
 
     @Test
     public void brandMapTakesPopularBrandsForPopularAndCategoryNumbersForTheRest() {
-        Map<BrandCategory, List<Brand>> map = database.setBrandMap();
+        Map<BrandCategory, List<Brand>> map = database.getBrandMap();
 
         assertEquals(BrandCategory.values().length, map.size());
         assertEquals(-1, database.getCategoryID(BrandCategory.POPULAR));
@@ -85,7 +85,7 @@ public class DataRulesTest {
     @Test
     public void queriesCloseTheirCursors() {
         ShadowCloseGuard.reset();
-        database.setBrandMap();
+        database.getBrandMap();
         database.getFavouritesModelList();
         List<Object> corolla = database.getModelList(new Series(1, "Corolla"));
         database.getSeriesItemsByBrand(toyota);

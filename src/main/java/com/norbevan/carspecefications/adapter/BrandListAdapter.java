@@ -62,7 +62,7 @@ public class BrandListAdapter extends ArrayAdapter {
         viewHolder.countryTextView.setText(data.getCountry());
         viewHolder.descriptionTextView.setText(data.getSubHistory());
 
-        viewHolder.countryImageView.setImageResource(data.getCountyImageResId(controller));
+        viewHolder.countryImageView.setImageResource(data.getCountryImageResId(controller));
         viewHolder.brandImageView.setImageBitmap(data.getBrandImage(controller));
 
         return rowView;

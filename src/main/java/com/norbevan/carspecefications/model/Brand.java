@@ -62,7 +62,7 @@ public class Brand {
     /**
      * Looks up a drawable named after the country code. Returns 0 when no such drawable exists.
      */
-    public int getCountyImageResId(Context context) {
+    public int getCountryImageResId(Context context) {
         return context.getResources().getIdentifier(countryCode, "drawable", context.getPackageName());
     }
 
@@ -83,16 +83,16 @@ public class Brand {
         Bitmap image = null;
         try {
             AssetManager assetManager = context.getAssets();
-            String pass = name;
+            String logoName = name;
             // Only brands with country code ua or ru go through locMap. Other brands use their own
             // name.
             if (countryCode.equals("ua") || countryCode.equals("ru")) {
-                pass = getPass(name);
+                logoName = getLogoName(name);
             }
             // The asset name is lowercased, with hyphens and spaces turned into underscores, e.g.
             // "Land Rover" becomes logo/land_rover.png. If the file cannot be opened, null is
             // returned.
-            InputStream stream = assetManager.open("logo/" + pass.replace("-", "_").replace(" ", "_").toLowerCase() + ".png");
+            InputStream stream = assetManager.open("logo/" + logoName.replace("-", "_").replace(" ", "_").toLowerCase() + ".png");
             image = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (IOException e) {
@@ -101,7 +101,7 @@ public class Brand {
         return image;
     }
 
-    private String getPass(String name) {
+    private String getLogoName(String name) {
         for (String key : locMap.keySet()) {
             // The match ignores case on the name, because all locMap keys are lowercase.
             if (name.toLowerCase().equals(key)) {

@@ -74,11 +74,11 @@ public class SeriesListFragment extends BaseListFragment {
         super.init();
         if (isNeedUpdate){
             // The list is reloaded only when a new brand arrived.
-            setSeriesItemsCursor();
+            setSeriesAdapter();
         }
     }
 
-    private void setSeriesItemsCursor() {
+    private void setSeriesAdapter() {
         // The adapter is created on the UI thread, filled in the background and attached to the
         // list only after it is filled.
         new AsyncTask<Object, Object, String>(){

@@ -28,7 +28,7 @@ public class SplashViewFragment extends BaseFragment {
     private FrameLayout leftStroke;
     private FrameLayout rightStroke;
 
-    private boolean isAnimationCanceled;
+    private boolean isAnimationFinished;
     private boolean isDataLoaded;
 
     @Override
@@ -125,7 +125,7 @@ public class SplashViewFragment extends BaseFragment {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // The end of the message fade marks the animation as finished.
-                        animationCanceled();
+                        animationFinished();
                     }
                 })
                 .start();
@@ -140,14 +140,14 @@ public class SplashViewFragment extends BaseFragment {
      * Set only when the message fade ends. Either this or data loading may finish first, and both
      * paths call tryOpenMenu.
      */
-    private  void animationCanceled(){
-        isAnimationCanceled = true;
+    private  void animationFinished(){
+        isAnimationFinished = true;
         tryOpenMenu();
     }
 
     // the menu opens only once both the animation and the data loading are done
     private void tryOpenMenu() {
-        if (isAnimationCanceled && isDataLoaded) {
+        if (isAnimationFinished && isDataLoaded) {
             controller.setState(ViewStateController.ViewState.BRAND);
         }
     }
