@@ -102,6 +102,11 @@ class AppDriver {
         return pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
+    /** The text shown by the text view with this id inside the parent. */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     /** Taps the row at this position of a list, as a user does. */
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
@@ -110,8 +115,7 @@ class AppDriver {
     /** Taps the row whose text view shows this text, ignoring case. */
     static void tapRow(ListView list, int textId, String text) {
         for (int i = 0; i < list.getCount(); i++) {
-            TextView view = (TextView) list.getAdapter().getView(i, null, list).findViewById(textId);
-            if (view.getText().toString().equalsIgnoreCase(text)) {
+            if (text(list.getAdapter().getView(i, null, list), textId).equalsIgnoreCase(text)) {
                 tapRow(list, i);
                 return;
             }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbevan.carspecefications.baseapp.common.CustomDrawerLayout;
 import com.norbevan.carspecefications.model.Brand;
@@ -33,6 +32,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import static com.norbevan.carspecefications.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -267,10 +267,6 @@ public class BrowsingTest {
         assertEquals(Arrays.asList("Двигатель", "Привод", "Коробка передач", "Тормоза", "Подвеска", "Габариты", "Прочее"),
                 blockTitles(blocks));
         assertEquals(Arrays.asList("Тип двигателя=Бензин", "объём=1329 см3", "Мощность=101 л.с."), blockRows(blocks, 0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static List<String> shownTexts(ListView list, int id) {

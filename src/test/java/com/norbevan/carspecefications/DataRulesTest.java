@@ -2,7 +2,6 @@ package com.norbevan.carspecefications;
 
 import android.database.MatrixCursor;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norbevan.carspecefications.baseapp.utils.Tools;
 import com.norbevan.carspecefications.model.Brand;
@@ -26,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static com.norbevan.carspecefications.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -136,12 +136,12 @@ public class DataRulesTest {
         block.updateComponent("Engine", new String[]{"Power", "Torque", "Fuel"},
                 new JSONObject("{\"fuel\": \"Diesel\", \"Power\": \"90 hp\", \"power\": \"x\", \"Cylinders\": \"4\"}"));
 
-        assertEquals("Engine", ((TextView) block.findViewById(R.id.baseBlockNameTextView)).getText().toString());
+        assertEquals("Engine", text(block, R.id.baseBlockNameTextView));
         ViewGroup rows = (ViewGroup) block.findViewById(R.id.blockForSubOptions);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Power", ((TextView) rows.getChildAt(0).findViewById(R.id.optionTextView)).getText().toString());
-        assertEquals("90 hp", ((TextView) rows.getChildAt(0).findViewById(R.id.valueTextView)).getText().toString());
-        assertEquals("fuel", ((TextView) rows.getChildAt(1).findViewById(R.id.optionTextView)).getText().toString());
+        assertEquals("Power", text(rows.getChildAt(0), R.id.optionTextView));
+        assertEquals("90 hp", text(rows.getChildAt(0), R.id.valueTextView));
+        assertEquals("fuel", text(rows.getChildAt(1), R.id.optionTextView));
         int padding = Tools.dpToPx(app, 5);
         assertEquals(padding, rows.getChildAt(0).getPaddingTop());
         assertEquals(0, rows.getChildAt(0).getPaddingBottom());

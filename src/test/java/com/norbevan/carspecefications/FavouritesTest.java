@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norbevan.carspecefications.model.ModelItem;
 import com.norbevan.carspecefications.model.Series;
@@ -27,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.norbevan.carspecefications.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,8 +73,8 @@ public class FavouritesTest {
         AppDriver driver = new AppDriver();
         ListView favourites = driver.tabList(driver.startToBrandScreen(), 1, R.id.favouriteListView);
         final ImageView image = (ImageView) favourites.getChildAt(0).findViewById(R.id.favouriteModelImageView);
-        assertEquals("LAND CRUISER 200", text(favourites, R.id.favouriteModelNameTextView));
-        assertEquals("2007 - 2021", text(favourites, R.id.favouriteModelYearsTextView));
+        assertEquals("LAND CRUISER 200", text(favourites.getChildAt(0), R.id.favouriteModelNameTextView));
+        assertEquals("2007 - 2021", text(favourites.getChildAt(0), R.id.favouriteModelYearsTextView));
         driver.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -85,7 +85,7 @@ public class FavouritesTest {
         AppDriver.tapRow(favourites, 0);
         driver.waitForScreen(ModificationListFragment.class);
         assertEquals("LAND CRUISER 200", driver.app.getSupportActionBar().getTitle());
-        assertEquals("4.5 D-4D", text(driver.waitForList(R.id.modeficationListView), R.id.modificationNameTextView));
+        assertEquals("4.5 D-4D", text(driver.waitForList(R.id.modeficationListView).getChildAt(0), R.id.modificationNameTextView));
         driver.back();
         driver.waitForScreen(ModelListFragment.class);
         assertEquals("LAND CRUISER", driver.app.getSupportActionBar().getTitle());
@@ -147,10 +147,6 @@ public class FavouritesTest {
         app.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
         MenuItem item = menu.findItem(R.id.action_add);
         return shadowOf(item.getIcon()).getCreatedFromResId();
-    }
-
-    private static String text(ListView list, int id) {
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
     private static List<String> names(List<ModelItem> models) {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.norbevan.carspecefications.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -142,7 +143,7 @@ public class ReusablePiecesTest {
                 app.getDatabaseManager().getSeriesItemsByBrandCursor(new Brand(1, "Toyota", "jp", ""))));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.seriesTextView)).getText().toString());
+            rows.add(text(list.getAdapter().getView(i, null, list), R.id.seriesTextView));
         }
         assertEquals(Arrays.asList("COROLLA", "LAND CRUISER"), rows);
     }
